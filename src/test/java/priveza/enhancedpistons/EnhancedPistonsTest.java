@@ -85,7 +85,7 @@ class EnhancedPistonsTest {
 		start("  OBSIDIAN: true\n");
 		assertEquals("OBSIDIAN 0", run("place 0 0 0 PISTON_BASE 5", "place 1 0 0 OBSIDIAN", "place 0 1 0 PISTON_BASE 1", "power 0 1 0 15", "show 2 0 0"));
 		assertEquals("OBSIDIAN 0", run("place 0 0 4 PISTON_BASE 5", "place 1 0 4 OBSIDIAN", "place -1 0 4 STONE", "power -1 0 4 15", "show 2 0 4"));
-		assertEquals("OBSIDIAN 0", run("place 0 0 8 PISTON_BASE 5", "place 1 0 8 OBSIDIAN", "place -1 0 8 CHEST", "power -1 0 8 15", "show 1 0 8"));
+		assertEquals("OBSIDIAN 0", run("place 0 0 8 PISTON_BASE 5", "place 1 0 8 OBSIDIAN", "place 0 1 8 PISTON_BASE 1", "place -1 0 8 CHEST", "power -1 0 8 15", "show 1 0 8"));
 	}
 
 	@Test
