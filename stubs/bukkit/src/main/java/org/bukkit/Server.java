@@ -91,7 +91,11 @@ public class Server {
 			for (BlockFace face : BlockFace.values())
 				callEvent(new BlockPhysicsEvent(block.getRelative(face), block.getTypeId()));
 		}
-		case "retract" -> callEvent(new BlockPistonRetractEvent(block));
+		case "retract" -> { // after the event the head cell is cleared and the piston no longer extended
+			callEvent(new BlockPistonRetractEvent(block));
+			block.getRelative(BlockFace.values()[block.getData() & 7]).setTypeId(0);
+			block.setData((byte) (block.getData() & 7));
+		}
 		case "item" -> block.getInventory().addItem(new ItemStack(Material.valueOf(word[4]), Integer.parseInt(word[5])));
 		case "show" -> {
 			return block.getType() + " " + block.getData() + (block.getInventory() == null ? ""
