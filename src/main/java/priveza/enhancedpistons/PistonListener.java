@@ -53,9 +53,9 @@ public class PistonListener implements Listener {
 	public void pistonRetract(BlockPistonRetractEvent ev) {
 		if (ev.getBlock().getType() == Material.PISTON_STICKY_BASE) {
 			// Subtracting 8 turns the extended sticky piston's data into the facing index for
-			// faces.
+			// faces. The pull runs on a later tick, after the server has cleared the head cell.
 			byte data = (byte) (ev.getBlock().getData() - 8);
-			changeMovingBlock(ev.getBlock(), data, true);
+			plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, () -> changeMovingBlock(ev.getBlock(), data, true));
 		}
 	}
 
