@@ -45,7 +45,7 @@ public class PistonListener implements Listener {
 			Block piston = ev.getBlock();
 			
 			// The power checks run on a later tick rather than inside the physics event.
-			plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new ScheduledPiston2(piston));
+			plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new ScheduledPowerCheck(piston));
 		}
 	}
 
@@ -167,11 +167,11 @@ public class PistonListener implements Listener {
 		
 	}
 	
-	private class ScheduledPiston2 implements Runnable {
+	private class ScheduledPowerCheck implements Runnable {
 
 		private Block piston;
 		
-		public ScheduledPiston2(Block p) {
+		public ScheduledPowerCheck(Block p) {
 			piston = p;
 		}
 		
