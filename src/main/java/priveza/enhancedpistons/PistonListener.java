@@ -23,7 +23,7 @@ public class PistonListener implements Listener {
 	 */
 	private BlockFace[] faces = new BlockFace[] { 
 			BlockFace.DOWN, BlockFace.UP, BlockFace.EAST, 
-			BlockFace.WEST, BlockFace.NORTH, BlockFace.SOUTH };;
+			BlockFace.WEST, BlockFace.NORTH, BlockFace.SOUTH };
 
 	public PistonListener(EnhancedPistons instance) {
 		plugin = instance;
@@ -105,8 +105,8 @@ public class PistonListener implements Listener {
 		byte newByte = moveBlock.getData();
 		// getBlockInventory holds only this block's own slots. It is cleared so the items end up
 		// only at the new position.
-		ItemStack[] stack = ((Chest) chest).getBlockInventory().getContents();
-		((Chest) chest).getBlockInventory().setContents(new ItemStack[0]);
+		ItemStack[] stack = chest.getBlockInventory().getContents();
+		chest.getBlockInventory().setContents(new ItemStack[0]);
 		// Only the location of this state is used.
 		BlockState newBlock = moveBlock.getRelative(faces[data]).getState();
 
@@ -123,8 +123,8 @@ public class PistonListener implements Listener {
 	private void moveFurnace(Block moveBlock, byte data) {
 		Furnace furnace = (Furnace) moveBlock.getState();
 		byte newByte = moveBlock.getData();
-		ItemStack[] stack = ((Furnace) furnace).getInventory().getContents();
-		((Furnace) furnace).getInventory().setContents(new ItemStack[0]);
+		ItemStack[] stack = furnace.getInventory().getContents();
+		furnace.getInventory().setContents(new ItemStack[0]);
 		BlockState newBlock = moveBlock.getRelative(faces[data]).getState();
 
 		World world = moveBlock.getWorld();
