@@ -102,7 +102,7 @@ public class PistonListener implements Listener {
 
 	private void moveChest(Block moveBlock, byte data) {
 		Chest chest = (Chest) moveBlock.getState();
-		byte newByte = moveBlock.getData();
+		byte facing = moveBlock.getData();
 		// getBlockInventory holds only this block's own slots. It is cleared so the items end up
 		// only at the new position.
 		ItemStack[] stack = chest.getBlockInventory().getContents();
@@ -117,12 +117,12 @@ public class PistonListener implements Listener {
 		blockState.getBlockInventory().setContents(stack);
 		// The facing is read before removal and set last, because placing the new chest resets its
 		// data.
-		world.getBlockAt(newBlock.getLocation()).setData(newByte);
+		world.getBlockAt(newBlock.getLocation()).setData(facing);
 	}
 
 	private void moveFurnace(Block moveBlock, byte data) {
 		Furnace furnace = (Furnace) moveBlock.getState();
-		byte newByte = moveBlock.getData();
+		byte facing = moveBlock.getData();
 		ItemStack[] stack = furnace.getInventory().getContents();
 		furnace.getInventory().setContents(new ItemStack[0]);
 		BlockState newBlock = moveBlock.getRelative(faces[data]).getState();
@@ -132,12 +132,12 @@ public class PistonListener implements Listener {
 		world.getBlockAt(newBlock.getLocation()).setTypeId(Material.FURNACE.getId());
 		Furnace blockState = ((Furnace) world.getBlockAt(newBlock.getLocation()).getState());
 		blockState.getInventory().setContents(stack);
-		world.getBlockAt(newBlock.getLocation()).setData(newByte);
+		world.getBlockAt(newBlock.getLocation()).setData(facing);
 	}
 
 	private void moveDispenser(Block moveBlock, byte data) {
 		Dispenser dispenser = (Dispenser) moveBlock.getState();
-		byte newByte = moveBlock.getData();
+		byte facing = moveBlock.getData();
 		ItemStack[] stack = dispenser.getInventory().getContents();
 	    dispenser.getInventory().setContents(new ItemStack[0]);
 		BlockState newBlock = moveBlock.getRelative(faces[data]).getState();
@@ -147,7 +147,7 @@ public class PistonListener implements Listener {
 		world.getBlockAt(newBlock.getLocation()).setTypeId(Material.DISPENSER.getId());
 		Dispenser blockState = ((Dispenser) world.getBlockAt(newBlock.getLocation()).getState());
 		blockState.getInventory().setContents(stack);
-		world.getBlockAt(newBlock.getLocation()).setData(newByte);
+		world.getBlockAt(newBlock.getLocation()).setData(facing);
 	}
 	
 	
