@@ -42,10 +42,8 @@ public class PistonListener implements Listener {
 	public void blockPhysics(BlockPhysicsEvent ev) {
 		if (ev.getBlock().getType() == Material.PISTON_BASE
 				|| ev.getBlock().getType() == Material.PISTON_STICKY_BASE) {
-			Block piston = ev.getBlock();
-			
 			// The power checks run on a later tick rather than inside the physics event.
-			plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new ScheduledPowerCheck(piston));
+			plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new ScheduledPowerCheck(ev.getBlock()));
 		}
 	}
 
